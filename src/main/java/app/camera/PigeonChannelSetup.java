@@ -1,0 +1,464 @@
+package app.camera;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+public abstract class PigeonChannelSetup {
+    /**
+     * Maps codes 1..5 to ordinals 0..4, e.g. state 3 gives 2; any other code throws
+     * NullPointerException through "throw null".
+     */
+    public static long fiveStateOrdinal(int state) {
+        if (state == 1) return 0L;
+        if (state == 2) return 1L;
+        if (state == 3) return 2L;
+        if (state == 4) return 3L;
+        if (state == 5) return 4L;
+        throw null;
+    }
+
+    public static String activeStateName(int state) {
+        if (state == 1) return "ACTIVE";
+        if (state == 2) return "INACTIVE";
+        // Unknown codes give the four-letter string "null", not a null reference, so callers never
+        // get null from these name lookups.
+        return "null";
+    }
+
+    /**
+     * Maps codes 1..3 to ordinals 0..2; any other code throws NullPointerException.
+     */
+    public static long threeStateOrdinal(int state) {
+        if (state == 1) return 0L;
+        if (state == 2) return 1L;
+        if (state == 3) return 2L;
+        throw null;
+    }
+
+    public static String lifecycleStateName(int state) {
+        if (state == 1) return "NOT_INITIALIZED";
+        if (state == 2) return "INITIALIZING";
+        if (state == 3) return "PENDING_RELEASE";
+        if (state == 4) return "READY";
+        if (state == 5) return "RELEASED";
+        return "null";
+    }
+
+    public static String sourceStateName(int state) {
+        if (state == 1) return "INITIALIZING";
+        if (state == 2) return "IDLING";
+        if (state == 3) return "DISABLED";
+        if (state == 4) return "ENABLED";
+        if (state == 5) return "ERROR_ENCODER";
+        if (state == 6) return "ERROR_SOURCE";
+        return "null";
+    }
+
+    public static String openStateName(int state) {
+        if (state == 1) return "PENDING_OPEN";
+        if (state == 2) return "OPENING";
+        if (state == 3) return "OPEN";
+        if (state == 4) return "CLOSING";
+        if (state == 5) return "CLOSED";
+        return "null";
+    }
+
+    public static String basicStateName(int state) {
+        if (state == 1) return "CONFIGURED";
+        if (state == 2) return "STARTED";
+        if (state == 3) return "RELEASED";
+        return "null";
+    }
+
+    public static String encoderStateName(int state) {
+        if (state == 1) return "CONFIGURED";
+        if (state == 2) return "STARTED";
+        if (state == 3) return "PAUSED";
+        if (state == 4) return "STOPPING";
+        if (state == 5) return "PENDING_START";
+        if (state == 6) return "PENDING_START_PAUSED";
+        if (state == 7) return "PENDING_RELEASE";
+        if (state == 8) return "ERROR";
+        if (state == 9) return "RELEASED";
+        return "null";
+    }
+
+    public static int[] allValues() {
+        return support.IntEnums.values(9);
+    }
+
+    // Fixed list of providers instead of a ServiceLoader lookup.
+    public static Iterator loadServices() {
+        try {
+            return Arrays.asList(new core.PlatformService[]{new platform.PlatformServiceImpl()}).iterator();
+        } catch (Throwable error) {
+            // Any Throwable from building the provider, Errors included, comes out as
+            // ServiceConfigurationError, the same failure type a ServiceLoader iteration reports.
+            throw new ServiceConfigurationError(error.getMessage(), error);
+        }
+    }
+
+    public static String concatInt(String prefix, int number) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(number);
+        return sb.toString();
+    }
+
+    /**
+     * Only index 0 raises; any other index returns normally and throws nothing.
+     */
+    public static void throwParameterNull(int index, String name) {
+        if (index == 0) {
+            StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+            String cls = checks.NullChecks.class.getName();
+
+            // Skip the frames of the null-check helper to find the calling method.
+            int i = 0;
+            while (!stack[i].getClassName().equals(cls)) i++;
+            while (stack[i].getClassName().equals(cls)) i++;
+
+            StackTraceElement element = stack[i];
+            // Example: name "api" yields "Parameter specified as non-null is null: method
+            // <class>.<method>, parameter api".
+            String fullMessage = "Parameter specified as non-null is null: method "
+                    + element.getClassName() + "." + element.getMethodName()
+                    + ", parameter " + name;
+            NullPointerException error = new NullPointerException(fullMessage);
+            checks.NullChecks.sanitizeStackTrace(checks.NullChecks.class.getName(), error);
+            throw error;
+        }
+    }
+
+    public static boolean isConnected(graphs.Graph graph, int from, int to) {
+        // A directed graph counts only the from-to edge; an undirected one also accepts the
+        // reverse edge.
+        return graph.hasEdge(from, to) || (graph.isUndirected() && graph.hasEdge(to, from));
+    }
+
+    // Fixed list of providers instead of a ServiceLoader lookup.
+    public static Iterator loadServiceProviders() {
+        try {
+            return Arrays.asList(new internal.ServiceFactory[]{new platform.ServiceFactoryImpl()}).iterator();
+        } catch (Throwable error) {
+            // Wraps every construction failure the same way as loadServices.
+            throw new ServiceConfigurationError(error.getMessage(), error);
+        }
+    }
+
+    public static String concat2(String prefix, String name) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(name);
+        return sb.toString();
+    }
+
+    /**
+     * Registers seven channels, indices 0 through 6 in creation order, each with its own task
+     * queue from createTaskQueue. A null api passes null to every channel instead of a handler.
+     */
+    public static void setUpPathProviderApi(
+            messaging.Messenger messenger,
+            pathprovider.PathProviderApi api) {
+        final int temporaryPathIndex = 0;
+
+        pathprovider.PathProviderCodec codec = pathprovider.PathProviderCodec.INSTANCE;
+        // Reassigned before each later channel, so no two path channels share a queue.
+        androidx.lifecycle.d0_2 lc = messenger.createTaskQueue();
+        CameraHandler channel =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, lc);
+        if (api != null) {
+            channel.observeState(new pathprovider.PathProviderHandler(api, temporaryPathIndex));
+        } else {
+            channel.observeState(null);
+        }
+
+        int applicationSupportPathIndex = 1;
+        lc = messenger.createTaskQueue();
+        CameraHandler channel2 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec, lc);
+        if (api != null) {
+            channel2.observeState(new pathprovider.PathProviderHandler(api, applicationSupportPathIndex));
+        } else {
+            channel2.observeState(null);
+        }
+
+        int applicationDocumentsPathIndex = 2;
+        lc = messenger.createTaskQueue();
+        CameraHandler channel3 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec, lc);
+        if (api != null) {
+            channel3.observeState(new pathprovider.PathProviderHandler(api, applicationDocumentsPathIndex));
+        } else {
+            channel3.observeState(null);
+        }
+
+        int applicationCachePathIndex = 3;
+        lc = messenger.createTaskQueue();
+        CameraHandler channel4 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec, lc);
+        if (api != null) {
+            channel4.observeState(new pathprovider.PathProviderHandler(api, applicationCachePathIndex));
+        } else {
+            channel4.observeState(null);
+        }
+
+        int externalStoragePathIndex = 4;
+        lc = messenger.createTaskQueue();
+        CameraHandler channel5 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec, lc);
+        if (api != null) {
+            channel5.observeState(new pathprovider.PathProviderHandler(api, externalStoragePathIndex));
+        } else {
+            channel5.observeState(null);
+        }
+
+        int externalCachePathsIndex = 5;
+        lc = messenger.createTaskQueue();
+        CameraHandler channel6 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec, lc);
+        if (api != null) {
+            channel6.observeState(new pathprovider.PathProviderHandler(api, externalCachePathsIndex));
+        } else {
+            channel6.observeState(null);
+        }
+
+        int externalStoragePathsIndex = 6;
+        lc = messenger.createTaskQueue();
+        CameraHandler channel7 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec, lc);
+        if (api != null) {
+            channel7.observeState(new pathprovider.PathProviderHandler(api, externalStoragePathsIndex));
+        } else {
+            channel7.observeState(null);
+        }
+    }
+
+    /**
+     * Only pickImages gets a fresh queue; pickVideos and retrieveLostResults reuse it, and
+     * pickMedia is registered with a null queue.
+     */
+    public static void setUpImagePickerApi(
+            messaging.Messenger messenger,
+            imagepicker.ImagePickerApi api) {
+        final int pickImagesIndex = 0;
+
+        imagepicker.ImagePickerCodec codec = imagepicker.ImagePickerCodec.INSTANCE;
+        androidx.lifecycle.d0_2 lc1 = messenger.createTaskQueue();
+        CameraHandler channel1 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", ""), codec, lc1);
+        if (api != null) {
+            channel1.observeState(new imagepicker.ImagePickerHandler(api, pickImagesIndex));
+        } else {
+            channel1.observeState(null);
+        }
+
+        int pickVideosIndex = 1;
+        // Same queue object as pickImages, not a new one from createTaskQueue.
+        androidx.lifecycle.d0_2 lc2 = lc1;
+        CameraHandler channel2 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", ""), codec, lc2);
+        if (api != null) {
+            channel2.observeState(new imagepicker.ImagePickerHandler(api, pickVideosIndex));
+        } else {
+            channel2.observeState(null);
+        }
+
+        int pickMediaIndex = 2;
+        // This channel is the one built without a task queue, unlike its three siblings.
+        androidx.lifecycle.d0_2 lc3 = null;
+        CameraHandler channel3 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", ""), codec, lc3);
+        if (api != null) {
+            channel3.observeState(new imagepicker.ImagePickerHandler(api, pickMediaIndex));
+        } else {
+            channel3.observeState(null);
+        }
+
+        int retrieveLostResultsIndex = 3;
+        androidx.lifecycle.d0_2 lc4 = lc1;
+        CameraHandler channel4 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", ""), codec, lc4);
+        if (api != null) {
+            channel4.observeState(new imagepicker.ImagePickerHandler(api, retrieveLostResultsIndex));
+        } else {
+            channel4.observeState(null);
+        }
+    }
+
+    // Any non-null value is rejected as an invalid cast.
+    public static void requireNull(model.Marker value) {
+        if (value != null) {
+            throw new ClassCastException();
+        }
+    }
+
+    /**
+     * Mutates the caller's builder; the returned string holds everything already in sb plus num
+     * and tag, e.g. "a" with 7 and "x" gives "a7x".
+     */
+    public static String appendAll(StringBuilder sb, int num, String tag) {
+        sb.append(num);
+        sb.append(tag);
+        return sb.toString();
+    }
+
+    /**
+     * All nine channels, indices 0 through 8, share the single queue created here; later channels
+     * never call createTaskQueue.
+     */
+    public static void setUpSharedPreferencesApi(
+            messaging.Messenger messenger,
+            sharedprefs.SharedPreferencesApi api) {
+        final int removeIndex = 0;
+
+        sharedprefs.SharedPreferencesCodec codec = sharedprefs.SharedPreferencesCodec.INSTANCE;
+        androidx.lifecycle.d0_2 lc = messenger.createTaskQueue();
+        CameraHandler channel =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, lc);
+        if (api != null) {
+            channel.observeState(new sharedprefs.SharedPreferencesHandler(api, removeIndex));
+        } else {
+            channel.observeState(null);
+        }
+
+        int setBoolIndex = 1;
+        CameraHandler channel2 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, lc);
+        if (api != null) {
+            channel2.observeState(new sharedprefs.SharedPreferencesHandler(api, setBoolIndex));
+        } else {
+            channel2.observeState(null);
+        }
+
+        int setStringIndex = 2;
+        CameraHandler channel3 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, lc);
+        if (api != null) {
+            channel3.observeState(new sharedprefs.SharedPreferencesHandler(api, setStringIndex));
+        } else {
+            channel3.observeState(null);
+        }
+
+        int setIntIndex = 3;
+        CameraHandler channel4 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, lc);
+        if (api != null) {
+            channel4.observeState(new sharedprefs.SharedPreferencesHandler(api, setIntIndex));
+        } else {
+            channel4.observeState(null);
+        }
+
+        int setDoubleIndex = 4;
+        CameraHandler channel5 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, lc);
+        if (api != null) {
+            channel5.observeState(new sharedprefs.SharedPreferencesHandler(api, setDoubleIndex));
+        } else {
+            channel5.observeState(null);
+        }
+
+        int setEncodedStringListIndex = 5;
+        CameraHandler channel6 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec, lc);
+        if (api != null) {
+            channel6.observeState(new sharedprefs.SharedPreferencesHandler(api, setEncodedStringListIndex));
+        } else {
+            channel6.observeState(null);
+        }
+
+        int setDeprecatedStringListIndex = 6;
+        CameraHandler channel7 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""), codec, lc);
+        if (api != null) {
+            channel7.observeState(new sharedprefs.SharedPreferencesHandler(api, setDeprecatedStringListIndex));
+        } else {
+            channel7.observeState(null);
+        }
+
+        int clearIndex = 7;
+        CameraHandler channel8 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, lc);
+        if (api != null) {
+            channel8.observeState(new sharedprefs.SharedPreferencesHandler(api, clearIndex));
+        } else {
+            channel8.observeState(null);
+        }
+
+        int getAllIndex = 8;
+        CameraHandler channel9 =
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, lc);
+        if (api != null) {
+            channel9.observeState(new sharedprefs.SharedPreferencesHandler(api, getAllIndex));
+        } else {
+            channel9.observeState(null);
+        }
+    }
+
+    /**
+     * These five channels pass a null task queue and use the channel names directly, without
+     * concat2.
+     */
+    public static void setUpUrlLauncherApi(
+            messaging.Messenger messenger,
+            urllauncher.UrlLauncherApi api) {
+        int canLaunchUrlIndex = 0;
+
+        urllauncher.UrlLauncherCodec codec = urllauncher.UrlLauncherCodec.INSTANCE;
+        // Index 0 here; the indices 0..4 follow the order the channels are created.
+        CameraHandler channel1 =
+            new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.canLaunchUrl", codec, null);
+        if (api != null) {
+            channel1.observeState(new urllauncher.UrlLauncherHandler(api, canLaunchUrlIndex));
+        } else {
+            channel1.observeState(null);
+        }
+
+        int launchUrlIndex = 1;
+        CameraHandler channel2 =
+            new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl", codec, null);
+        if (api != null) {
+            channel2.observeState(new urllauncher.UrlLauncherHandler(api, launchUrlIndex));
+        } else {
+            channel2.observeState(null);
+        }
+
+        int openUrlInAppIndex = 2;
+        CameraHandler channel3 =
+            new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp", codec, null);
+        if (api != null) {
+            channel3.observeState(new urllauncher.UrlLauncherHandler(api, openUrlInAppIndex));
+        } else {
+            channel3.observeState(null);
+        }
+
+        int supportsCustomTabsIndex = 3;
+        CameraHandler channel4 =
+            new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.supportsCustomTabs", codec, null);
+        if (api != null) {
+            channel4.observeState(new urllauncher.UrlLauncherHandler(api, supportsCustomTabsIndex));
+        } else {
+            channel4.observeState(null);
+        }
+
+        int closeWebViewIndex = 4;
+        CameraHandler channel5 =
+            new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.closeWebView", codec, null);
+        if (api != null) {
+            channel5.observeState(new urllauncher.UrlLauncherHandler(api, closeWebViewIndex));
+        } else {
+            channel5.observeState(null);
+        }
+    }
+
+    /**
+     * Matching is exact and case-sensitive: "opaque" gives 1, "transparent" gives 2, and a null
+     * name throws NullPointerException before any comparison.
+     */
+    public static int parseBackgroundMode(String name) {
+        if (name == null) throw new NullPointerException("Name is null");
+        if (name.equals("opaque")) return 1;
+        if (name.equals("transparent")) return 2;
+        // Any other name, including "", throws IllegalArgumentException naming the rejected value.
+        throw new IllegalArgumentException("No enum constant io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode." + name);
+    }
+}
