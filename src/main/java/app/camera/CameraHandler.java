@@ -890,7 +890,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         // Attributes are recycled in finally, so they are recycled even when loading throws. A
         // drawable from attributes is used only when the view has none.
-        StyledAttributes attributes = StyledAttributes.obtain(((ImageView) this.view).getContext(), null, Styleables.APP_COMPAT_IMAGE_VIEW, defStyleAttr);
+        StyledAttributes attributes = StyledAttributes.obtain(((ImageView) this.view).getContext(), attrs, Styleables.APP_COMPAT_IMAGE_VIEW, defStyleAttr);
         try {
             Drawable drawable = ((ImageView) this.view).getDrawable();
             if (drawable == null) {

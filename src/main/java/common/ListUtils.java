@@ -1,0 +1,12 @@
+package common;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class ListUtils {
+    private ListUtils() {}
+
+    public static List listOf(Object[] elements) {
+        return Arrays.asList(elements);
+    }
+}

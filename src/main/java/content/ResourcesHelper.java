@@ -1,0 +1,12 @@
+package content;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public final class ResourcesHelper {
+    private ResourcesHelper() {}
+
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getDrawable(resId);
+    }
+}

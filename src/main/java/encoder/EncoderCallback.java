@@ -1,0 +1,17 @@
+package encoder;
+
+import camera2.CallbackAdapter;
+
+public interface EncoderCallback {
+    void onEncodeStart();
+
+    void onEncodePaused();
+
+    void onEncodedAudio(EncodedData encodedData);
+
+    void onAudioFrame(EncoderOutputConfig outputConfig);
+
+    void onDispose();
+
+    void setHandler(CallbackAdapter error);
+}

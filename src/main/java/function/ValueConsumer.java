@@ -1,0 +1,5 @@
+package function;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+package impl;
+
+public enum OptionPriority {
+    REQUIRED
+}

@@ -1,0 +1,28 @@
+package pathprovider;
+
+import messaging.ApiHandler;
+
+import java.util.List;
+
+public final class PathProviderHandler extends ApiHandler {
+    private final PathProviderApi api;
+    private final int index;
+
+    public PathProviderHandler(PathProviderApi api, int index) {
+        this.api = api;
+        this.index = index;
+    }
+
+    @Override
+    protected Object call(List args) {
+        switch (index) {
+            case 0: return api.getTemporaryPath();
+            case 1: return api.getApplicationSupportPath();
+            case 2: return api.getApplicationDocumentsPath();
+            case 3: return api.getApplicationCachePath();
+            case 4: return api.getExternalStoragePath();
+            case 5: return api.getExternalCachePaths();
+            default: return api.getExternalStoragePaths(((Number) args.get(0)).longValue());
+        }
+    }
+}

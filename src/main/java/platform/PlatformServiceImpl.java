@@ -1,0 +1,6 @@
+package platform;
+
+import core.PlatformService;
+
+public final class PlatformServiceImpl implements PlatformService {
+}

@@ -1,0 +1,6 @@
+package platform;
+
+import internal.ServiceFactory;
+
+public final class ServiceFactoryImpl implements ServiceFactory {
+}

@@ -1,0 +1,5 @@
+package provider;
+
+public interface CompletionCallback {
+    void onComplete(Throwable cause);
+}

@@ -1,0 +1,13 @@
+package support;
+
+public final class IntEnums {
+    private IntEnums() {}
+
+    public static int[] values(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
+}

@@ -1,0 +1,9 @@
+package video;
+
+public final class RecordingRecord {
+    public final String outputPath;
+
+    public RecordingRecord(String outputPath) {
+        this.outputPath = outputPath;
+    }
+}
