@@ -4,13 +4,9 @@ import messaging.ApiHandler;
 
 import java.util.List;
 
-public final class ImagePickerHandler extends ApiHandler {
-    private final ImagePickerApi api;
-    private final int index;
-
+public final class ImagePickerHandler extends ApiHandler<ImagePickerApi> {
     public ImagePickerHandler(ImagePickerApi api, int index) {
-        this.api = api;
-        this.index = index;
+        super(api, index);
     }
 
     @Override

@@ -6,7 +6,15 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 /** Replies [result], or [code, message, details] when the call fails; a future once complete. */
-public abstract class ApiHandler implements MessageHandler {
+public abstract class ApiHandler<A> implements MessageHandler {
+    protected final A api;
+    protected final int index;
+
+    protected ApiHandler(A api, int index) {
+        this.api = api;
+        this.index = index;
+    }
+
     protected abstract Object call(List args);
 
     @Override

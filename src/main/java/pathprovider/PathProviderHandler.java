@@ -4,13 +4,9 @@ import messaging.ApiHandler;
 
 import java.util.List;
 
-public final class PathProviderHandler extends ApiHandler {
-    private final PathProviderApi api;
-    private final int index;
-
+public final class PathProviderHandler extends ApiHandler<PathProviderApi> {
     public PathProviderHandler(PathProviderApi api, int index) {
-        this.api = api;
-        this.index = index;
+        super(api, index);
     }
 
     @Override

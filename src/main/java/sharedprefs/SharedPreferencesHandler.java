@@ -4,13 +4,9 @@ import messaging.ApiHandler;
 
 import java.util.List;
 
-public final class SharedPreferencesHandler extends ApiHandler {
-    private final SharedPreferencesApi api;
-    private final int index;
-
+public final class SharedPreferencesHandler extends ApiHandler<SharedPreferencesApi> {
     public SharedPreferencesHandler(SharedPreferencesApi api, int index) {
-        this.api = api;
-        this.index = index;
+        super(api, index);
     }
 
     @Override

@@ -5,13 +5,9 @@ import messaging.ApiHandler;
 import java.util.List;
 import java.util.Map;
 
-public final class UrlLauncherHandler extends ApiHandler {
-    private final UrlLauncherApi api;
-    private final int index;
-
+public final class UrlLauncherHandler extends ApiHandler<UrlLauncherApi> {
     public UrlLauncherHandler(UrlLauncherApi api, int index) {
-        this.api = api;
-        this.index = index;
+        super(api, index);
     }
 
     @Override
