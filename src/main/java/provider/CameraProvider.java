@@ -2,7 +2,7 @@ package provider;
 
 import android.content.Context;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import core.CameraRuntime;
 import core.CameraSelector;
@@ -22,7 +22,7 @@ public final class CameraProvider {
         provider.cameraX.getCameraFactory().coordinator.operatingMode = mode;
     }
 
-    public LifecycleCamera bindToLifecycle(r_2 owner, CameraSelector selector, UseCase... useCases) {
+    public LifecycleCamera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
         LifecycleCamera camera = lifecycleCameraRepository.getOrCreate(owner, selector.select(cameraX.cameraRepository.getCameras()));
         camera.useCases.addAll(Arrays.asList(useCases));
         return camera;

@@ -1,6 +1,6 @@
 package provider;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import core.UseCase;
 import impl.CameraInternal;
@@ -9,11 +9,11 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class LifecycleCamera {
-    public final r_2 owner;
+    public final LifecycleOwner owner;
     public final CameraInternal camera;
     final Set<UseCase> useCases = new LinkedHashSet<>();
 
-    LifecycleCamera(r_2 owner, CameraInternal camera) {
+    LifecycleCamera(LifecycleOwner owner, CameraInternal camera) {
         this.owner = owner;
         this.camera = camera;
     }

@@ -1,6 +1,6 @@
 package provider;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import impl.CameraInternal;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public final class LifecycleCameraRepository {
     private final List<LifecycleCamera> cameras = new ArrayList<>();
 
-    public LifecycleCamera getOrCreate(r_2 owner, CameraInternal camera) {
+    public LifecycleCamera getOrCreate(LifecycleOwner owner, CameraInternal camera) {
         for (LifecycleCamera lifecycleCamera : cameras) {
             if (lifecycleCamera.owner == owner && lifecycleCamera.camera == camera) {
                 return lifecycleCamera;

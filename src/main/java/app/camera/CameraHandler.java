@@ -17,6 +17,8 @@ import android.util.AttributeSet;
 import android.util.Size;
 import android.widget.ImageView;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import io.flutter.embedding.engine.FlutterJNI;
 
 import java.io.Serializable;
@@ -643,7 +645,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
      * bound, so a missing instance throws without changing bindings.
      */
     public final Long bindToLifecycle(Long processCameraProviderIdentifier, Long cameraSelectorIdentifier, List useCaseIdentifiers) {
-        if ((androidx.lifecycle.r_2) holder == null) {
+        if (holder == null) {
             throw new IllegalStateException("LifecycleOwner must be set to get ProcessCameraProvider instance.");
         }
         Object provider = ((InstanceManager) host).getInstance(processCameraProviderIdentifier);
@@ -659,7 +661,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
             Objects.requireNonNull(useCase);
             useCases[i] = (UseCase) useCase;
         }
-        androidx.lifecycle.r_2 lifecycleOwner = (androidx.lifecycle.r_2) holder;
+        LifecycleOwner lifecycleOwner = (LifecycleOwner) holder;
         RuntimeHelpers.checkParameterNotNull(lifecycleOwner, "lifecycleOwner");
         Trace.beginSection(RuntimeHelpers.traceSectionName("CX:bindToLifecycle"));
 

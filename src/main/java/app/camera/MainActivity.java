@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 import engine.EngineMessenger;
 import imagepicker.ImagePickerPlugin;
 import io.flutter.embedding.engine.FlutterJNI;
@@ -12,7 +16,8 @@ import plugin.InstanceManager;
 import sharedprefs.SharedPreferencesPlugin;
 import urllauncher.UrlLauncherPlugin;
 
-public class MainActivity extends Activity implements androidx.lifecycle.r_2 {
+public class MainActivity extends Activity implements LifecycleOwner {
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     public final EngineMessenger messenger = new EngineMessenger();
     public final InstanceManager instanceManager = new InstanceManager();
     public final FlutterJNI flutterJNI = new FlutterJNI();
@@ -35,6 +40,11 @@ public class MainActivity extends Activity implements androidx.lifecycle.r_2 {
         cameraApi = new CameraHandler(messenger, instanceManager, this);
         cameraApi.holder = this;
         imageApi = new CameraHandler(messenger, instanceManager);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     @Override

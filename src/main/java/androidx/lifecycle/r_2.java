@@ -1,4 +1,0 @@
-package androidx.lifecycle;
-
-public interface r_2 {
-}
