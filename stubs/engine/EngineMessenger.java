@@ -2,7 +2,7 @@
 // to the handler set for its channel and the handler's answer back to the sender.
 package engine;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.TaskQueue;
 
 import messaging.MessageHandler;
 import messaging.Messenger;
@@ -14,13 +14,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class EngineMessenger implements Messenger {
     private final Map<String, MessageHandler> handlers = new ConcurrentHashMap<>();
-    private final Map<String, d0_2> queues = new ConcurrentHashMap<>();
+    private final Map<String, TaskQueue> queues = new ConcurrentHashMap<>();
 
     @Override
     public void send(String channel, ByteBuffer message, Reply reply) {
         Reply answer = reply != null ? reply : ignored -> {};
         MessageHandler handler = handlers.get(channel);
-        d0_2 queue = queues.get(channel);
+        TaskQueue queue = queues.get(channel);
         if (handler == null) {
             answer.reply(null);
         } else if (queue != null) {
@@ -36,7 +36,7 @@ public final class EngineMessenger implements Messenger {
     }
 
     @Override
-    public void setQueuedHandler(String channel, MessageHandler handler, d0_2 taskQueue) {
+    public void setQueuedHandler(String channel, MessageHandler handler, TaskQueue taskQueue) {
         queues.remove(channel);
         if (handler == null) {
             handlers.remove(channel);
@@ -49,7 +49,7 @@ public final class EngineMessenger implements Messenger {
     }
 
     @Override
-    public d0_2 createTaskQueue() {
-        return new d0_2(0);
+    public TaskQueue createTaskQueue() {
+        return new TaskQueue(0);
     }
 }

@@ -1,6 +1,6 @@
 package messaging;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.TaskQueue;
 
 import java.nio.ByteBuffer;
 
@@ -9,7 +9,7 @@ public interface Messenger {
 
     void setHandler(String channel, MessageHandler handler);
 
-    void setQueuedHandler(String channel, MessageHandler handler, d0_2 taskQueue);
+    void setQueuedHandler(String channel, MessageHandler handler, TaskQueue taskQueue);
 
-    d0_2 createTaskQueue();
+    TaskQueue createTaskQueue();
 }

@@ -18,6 +18,7 @@ import android.util.Size;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.TaskQueue;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
@@ -147,7 +148,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
      * holder wraps the messenger and instance manager, and getPlanes uses it to announce planes.
      */
     public CameraHandler(Messenger binaryMessenger, InstanceManager instanceManager) {
-        state = new androidx.lifecycle.d0_2(25);
+        state = new TaskQueue(25);
         this.view = binaryMessenger;
         this.host = instanceManager;
         holder = new FlutterApiWrapper(binaryMessenger, instanceManager, 8);
@@ -295,7 +296,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
      * null handler is passed on as null.
      */
     public final void observeState(MessageHandler handler) {
-        androidx.lifecycle.d0_2 taskQueue = (androidx.lifecycle.d0_2) holder;
+        TaskQueue taskQueue = (TaskQueue) holder;
         if (taskQueue != null) {
             ((Messenger) view).setQueuedHandler((String) host, handler != null ? new ChannelAdapter(this, handler) : null, taskQueue);
         } else {
@@ -304,7 +305,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     }
 
     public final void observeValue(CallHandler handler) {
-        androidx.lifecycle.d0_2 taskQueue = (androidx.lifecycle.d0_2) holder;
+        TaskQueue taskQueue = (TaskQueue) holder;
         if (taskQueue != null) {
             ((Messenger) view).setQueuedHandler((String) host, handler != null ? new CallHandlerBridge(this, handler) : null, taskQueue);
         } else {

@@ -1,5 +1,7 @@
 package app.camera;
 
+import androidx.lifecycle.TaskQueue;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
@@ -163,9 +165,9 @@ public abstract class PigeonChannelSetup {
 
         pathprovider.PathProviderCodec codec = pathprovider.PathProviderCodec.INSTANCE;
         // Reassigned before each later channel, so no two path channels share a queue.
-        androidx.lifecycle.d0_2 lc = messenger.createTaskQueue();
+        TaskQueue taskQueue = messenger.createTaskQueue();
         CameraHandler channel =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, taskQueue);
         if (api != null) {
             channel.observeState(new pathprovider.PathProviderHandler(api, temporaryPathIndex));
         } else {
@@ -173,9 +175,9 @@ public abstract class PigeonChannelSetup {
         }
 
         int applicationSupportPathIndex = 1;
-        lc = messenger.createTaskQueue();
+        taskQueue = messenger.createTaskQueue();
         CameraHandler channel2 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec, taskQueue);
         if (api != null) {
             channel2.observeState(new pathprovider.PathProviderHandler(api, applicationSupportPathIndex));
         } else {
@@ -183,9 +185,9 @@ public abstract class PigeonChannelSetup {
         }
 
         int applicationDocumentsPathIndex = 2;
-        lc = messenger.createTaskQueue();
+        taskQueue = messenger.createTaskQueue();
         CameraHandler channel3 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec, taskQueue);
         if (api != null) {
             channel3.observeState(new pathprovider.PathProviderHandler(api, applicationDocumentsPathIndex));
         } else {
@@ -193,9 +195,9 @@ public abstract class PigeonChannelSetup {
         }
 
         int applicationCachePathIndex = 3;
-        lc = messenger.createTaskQueue();
+        taskQueue = messenger.createTaskQueue();
         CameraHandler channel4 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec, taskQueue);
         if (api != null) {
             channel4.observeState(new pathprovider.PathProviderHandler(api, applicationCachePathIndex));
         } else {
@@ -203,9 +205,9 @@ public abstract class PigeonChannelSetup {
         }
 
         int externalStoragePathIndex = 4;
-        lc = messenger.createTaskQueue();
+        taskQueue = messenger.createTaskQueue();
         CameraHandler channel5 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec, taskQueue);
         if (api != null) {
             channel5.observeState(new pathprovider.PathProviderHandler(api, externalStoragePathIndex));
         } else {
@@ -213,9 +215,9 @@ public abstract class PigeonChannelSetup {
         }
 
         int externalCachePathsIndex = 5;
-        lc = messenger.createTaskQueue();
+        taskQueue = messenger.createTaskQueue();
         CameraHandler channel6 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec, taskQueue);
         if (api != null) {
             channel6.observeState(new pathprovider.PathProviderHandler(api, externalCachePathsIndex));
         } else {
@@ -223,9 +225,9 @@ public abstract class PigeonChannelSetup {
         }
 
         int externalStoragePathsIndex = 6;
-        lc = messenger.createTaskQueue();
+        taskQueue = messenger.createTaskQueue();
         CameraHandler channel7 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec, taskQueue);
         if (api != null) {
             channel7.observeState(new pathprovider.PathProviderHandler(api, externalStoragePathsIndex));
         } else {
@@ -243,9 +245,9 @@ public abstract class PigeonChannelSetup {
         final int pickImagesIndex = 0;
 
         imagepicker.ImagePickerCodec codec = imagepicker.ImagePickerCodec.INSTANCE;
-        androidx.lifecycle.d0_2 lc1 = messenger.createTaskQueue();
+        TaskQueue taskQueue = messenger.createTaskQueue();
         CameraHandler channel1 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", ""), codec, lc1);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", ""), codec, taskQueue);
         if (api != null) {
             channel1.observeState(new imagepicker.ImagePickerHandler(api, pickImagesIndex));
         } else {
@@ -254,9 +256,8 @@ public abstract class PigeonChannelSetup {
 
         int pickVideosIndex = 1;
         // Same queue object as pickImages, not a new one from createTaskQueue.
-        androidx.lifecycle.d0_2 lc2 = lc1;
         CameraHandler channel2 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", ""), codec, lc2);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", ""), codec, taskQueue);
         if (api != null) {
             channel2.observeState(new imagepicker.ImagePickerHandler(api, pickVideosIndex));
         } else {
@@ -265,9 +266,8 @@ public abstract class PigeonChannelSetup {
 
         int pickMediaIndex = 2;
         // This channel is the one built without a task queue, unlike its three siblings.
-        androidx.lifecycle.d0_2 lc3 = null;
         CameraHandler channel3 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", ""), codec, lc3);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", ""), codec, null);
         if (api != null) {
             channel3.observeState(new imagepicker.ImagePickerHandler(api, pickMediaIndex));
         } else {
@@ -275,9 +275,8 @@ public abstract class PigeonChannelSetup {
         }
 
         int retrieveLostResultsIndex = 3;
-        androidx.lifecycle.d0_2 lc4 = lc1;
         CameraHandler channel4 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", ""), codec, lc4);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", ""), codec, taskQueue);
         if (api != null) {
             channel4.observeState(new imagepicker.ImagePickerHandler(api, retrieveLostResultsIndex));
         } else {
@@ -312,9 +311,9 @@ public abstract class PigeonChannelSetup {
         final int removeIndex = 0;
 
         sharedprefs.SharedPreferencesCodec codec = sharedprefs.SharedPreferencesCodec.INSTANCE;
-        androidx.lifecycle.d0_2 lc = messenger.createTaskQueue();
+        TaskQueue taskQueue = messenger.createTaskQueue();
         CameraHandler channel =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, taskQueue);
         if (api != null) {
             channel.observeState(new sharedprefs.SharedPreferencesHandler(api, removeIndex));
         } else {
@@ -323,7 +322,7 @@ public abstract class PigeonChannelSetup {
 
         int setBoolIndex = 1;
         CameraHandler channel2 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, taskQueue);
         if (api != null) {
             channel2.observeState(new sharedprefs.SharedPreferencesHandler(api, setBoolIndex));
         } else {
@@ -332,7 +331,7 @@ public abstract class PigeonChannelSetup {
 
         int setStringIndex = 2;
         CameraHandler channel3 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, taskQueue);
         if (api != null) {
             channel3.observeState(new sharedprefs.SharedPreferencesHandler(api, setStringIndex));
         } else {
@@ -341,7 +340,7 @@ public abstract class PigeonChannelSetup {
 
         int setIntIndex = 3;
         CameraHandler channel4 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, taskQueue);
         if (api != null) {
             channel4.observeState(new sharedprefs.SharedPreferencesHandler(api, setIntIndex));
         } else {
@@ -350,7 +349,7 @@ public abstract class PigeonChannelSetup {
 
         int setDoubleIndex = 4;
         CameraHandler channel5 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, taskQueue);
         if (api != null) {
             channel5.observeState(new sharedprefs.SharedPreferencesHandler(api, setDoubleIndex));
         } else {
@@ -359,7 +358,7 @@ public abstract class PigeonChannelSetup {
 
         int setEncodedStringListIndex = 5;
         CameraHandler channel6 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec, taskQueue);
         if (api != null) {
             channel6.observeState(new sharedprefs.SharedPreferencesHandler(api, setEncodedStringListIndex));
         } else {
@@ -368,7 +367,7 @@ public abstract class PigeonChannelSetup {
 
         int setDeprecatedStringListIndex = 6;
         CameraHandler channel7 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""), codec, taskQueue);
         if (api != null) {
             channel7.observeState(new sharedprefs.SharedPreferencesHandler(api, setDeprecatedStringListIndex));
         } else {
@@ -377,7 +376,7 @@ public abstract class PigeonChannelSetup {
 
         int clearIndex = 7;
         CameraHandler channel8 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, taskQueue);
         if (api != null) {
             channel8.observeState(new sharedprefs.SharedPreferencesHandler(api, clearIndex));
         } else {
@@ -386,7 +385,7 @@ public abstract class PigeonChannelSetup {
 
         int getAllIndex = 8;
         CameraHandler channel9 =
-            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, lc);
+            new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, taskQueue);
         if (api != null) {
             channel9.observeState(new sharedprefs.SharedPreferencesHandler(api, getAllIndex));
         } else {

@@ -2,7 +2,7 @@ package app.camera;
 
 import static org.junit.Assert.*;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.TaskQueue;
 import channel.Result;
 import engine.EngineMessenger;
 import messaging.StandardCallCodec;
@@ -55,7 +55,7 @@ public class ChannelTest {
 
     @Test
     public void queuedHandlerRunsOnItsQueueAndUnknownChannelsAnswerNull() throws Exception {
-        d0_2 queue = messenger.createTaskQueue();
+        TaskQueue queue = messenger.createTaskQueue();
         new CameraHandler(messenger, "queued", StandardCodec.INSTANCE, queue)
                 .observeState((message, reply) -> reply.reply(message + " on " + Thread.currentThread().getName()));
         assertEquals("ping on task-queue", MainActivityTest.send(activity, "queued", "ping", null));
