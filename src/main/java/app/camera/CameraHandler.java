@@ -17,6 +17,7 @@ import android.util.AttributeSet;
 import android.util.Size;
 import android.widget.ImageView;
 
+import androidx.datastore.preferences.protobuf.AccessibilityHandler;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.TaskQueue;
 
@@ -232,7 +233,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     }
 
     public CameraHandler(EngineMessenger messenger, FlutterJNI flutterJNI) {
-        androidx.datastore.preferences.protobuf.p_2 handler = new androidx.datastore.preferences.protobuf.p_2(this);
+        AccessibilityHandler handler = new AccessibilityHandler(this);
         holder = handler;
         CameraHandler channel = new CameraHandler(messenger, "flutter/accessibility", StandardCodec.INSTANCE, null);
         view = channel;

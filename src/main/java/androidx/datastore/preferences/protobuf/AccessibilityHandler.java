@@ -8,8 +8,8 @@ import messaging.Reply;
 
 import java.util.Map;
 
-public final class p_2 implements MessageHandler {
-    public p_2(CameraHandler handler) {
+public final class AccessibilityHandler implements MessageHandler {
+    public AccessibilityHandler(CameraHandler handler) {
     }
 
     @Override
