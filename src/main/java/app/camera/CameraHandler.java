@@ -26,7 +26,6 @@ import io.flutter.embedding.engine.FlutterJNI;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -354,29 +353,28 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     }
 
     // Creates an output edge for every output config of the input edge.
-    public final SurfaceOutputs bindOutputs(ProcessorInput useCaseGroup) {
+    public final SurfaceOutputs bindOutputs(ProcessorInput input) {
         CoreUtils.checkMainThread();
 
-        holder = useCaseGroup;
+        holder = input;
         state = new SurfaceOutputs(null);
-        SurfaceEdge sessionConfig = useCaseGroup.surfaceEdge;
-        Iterator configBuilders0 = useCaseGroup.outputConfigs.iterator();
-        while (configBuilders0.hasNext()) {
-            OutConfig newCameraEffect = (OutConfig) configBuilders0.next();
-            AbstractMap configBuilders = (SurfaceOutputs) state;
-            Rect adjustedSensorRect = newCameraEffect.cropRect;
+        SurfaceEdge inputEdge = input.surfaceEdge;
+        Iterator iterator = input.outputConfigs.iterator();
+        while (iterator.hasNext()) {
+            OutConfig config = (OutConfig) iterator.next();
+            Rect cropRect = config.cropRect;
             // The output transform is the input's sensor-to-buffer transform followed by the
             // mapping from the config's crop rect onto the output size, including rotation and
             // mirroring.
-            Matrix adjustedMatrix = new Matrix(sessionConfig.sensorToBufferTransform);
-            RectF sensorMappedRect = new RectF(adjustedSensorRect);
-            Size size = newCameraEffect.size;
+            Matrix adjustedMatrix = new Matrix(inputEdge.sensorToBufferTransform);
+            RectF sensorMappedRect = new RectF(cropRect);
+            Size size = config.size;
             RectF matrixMappedRect = TransformUtils.sizeToRectF(size);
-            int rotationDegrees = newCameraEffect.rotationDegrees;
-            boolean mirroring = newCameraEffect.mirroring;
+            int rotationDegrees = config.rotationDegrees;
+            boolean mirroring = config.mirroring;
             Matrix newMatrix = TransformUtils.getRectToRect(rotationDegrees, sensorMappedRect, matrixMappedRect, mirroring);
             adjustedMatrix.postConcat(newMatrix);
-            Size sizeAfterRotation = TransformUtils.rectToSize(adjustedSensorRect);
+            Size sizeAfterRotation = TransformUtils.rectToSize(cropRect);
             sizeAfterRotation = TransformUtils.rotateSize(rotationDegrees, sizeAfterRotation);
             // The crop rect, once rotated, must have the output's aspect ratio. For example, a
             // 1920x1080 crop rotated 90 degrees becomes 1080x1920, so the output must be 9:16 or
@@ -387,50 +385,50 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
             // When the input crop is respected, the output crop rect must contain it. The input
             // crop is then mapped into output coordinates and rounded to whole pixels. Otherwise
             // the crop covers the whole output.
-            if (newCameraEffect.respectInputCropRect) {
-                Rect sensorCropRect = newCameraEffect.cropRect;
-                Rect sessionConfigCropRect = sessionConfig.cropRect;
-                boolean contains = sensorCropRect.contains(sessionConfigCropRect);
+            if (config.respectInputCropRect) {
+                Rect outputCropRect = config.cropRect;
+                Rect inputCropRect = inputEdge.cropRect;
+                boolean contains = outputCropRect.contains(inputCropRect);
                 Checks.checkCondition(
                         String.format("Output crop rect %s must contain input crop rect %s",
-                                sensorCropRect,
-                                sessionConfigCropRect),
+                                outputCropRect,
+                                inputCropRect),
                         contains);
                 newCropRect = new Rect();
-                RectF newCroppedRectF = new RectF(sessionConfigCropRect);
+                RectF newCroppedRectF = new RectF(inputCropRect);
                 newMatrix.mapRect(newCroppedRectF);
                 newCroppedRectF.round(newCropRect);
             } else {
                 newCropRect = TransformUtils.sizeToRect(size);
             }
 
-            StreamSpecBuilder sessionConfigBuilder = new StreamSpecBuilder(sessionConfig.streamSpec);
-            sessionConfigBuilder.setResolution(size);
+            StreamSpecBuilder streamSpecBuilder = new StreamSpecBuilder(inputEdge.streamSpec);
+            streamSpecBuilder.setResolution(size);
 
-            StreamSpec streamSpec = sessionConfigBuilder.build();
+            StreamSpec streamSpec = streamSpecBuilder.build();
 
             // The mirror flag is true when exactly one of input and output mirrors. Two mirrors
             // cancel out.
-            boolean isMirrored = sessionConfig.mirroring != mirroring;
+            boolean isMirrored = inputEdge.mirroring != mirroring;
             // Rotation is stored as the input's rotation minus the rotation the output already
             // applies. For example, 90 minus 90 gives 0.
-            SurfaceEdge newSessionConfig = new SurfaceEdge(newCameraEffect.targets, newCameraEffect.format, streamSpec, adjustedMatrix, false, newCropRect, sessionConfig.rotationDegrees - rotationDegrees, -1, isMirrored);
-            configBuilders.put(newCameraEffect, newSessionConfig);
+            SurfaceEdge outputEdge = new SurfaceEdge(config.targets, config.format, streamSpec, adjustedMatrix, false, newCropRect, inputEdge.rotationDegrees - rotationDegrees, -1, isMirrored);
+            ((SurfaceOutputs) state).put(config, outputEdge);
         }
 
-        ((SurfaceProcessor) view).onInputSurface(sessionConfig.createSurfaceRequest((CameraInternal) host, true));
+        ((SurfaceProcessor) view).onInputSurface(inputEdge.createSurfaceRequest((CameraInternal) host, true));
 
         // Outputs are connected only after the processor has the input surface request. Each
         // output also gets an invalidation listener tied to this input.
         for (Map.Entry entry : (Set<Map.Entry>) ((SurfaceOutputs) state).entrySet()) {
-            connectOutput(sessionConfig, entry);
-            ((SurfaceEdge) entry.getValue()).addOnInvalidatedListener(new EntryCallback(this, sessionConfig, entry, 8));
+            connectOutput(inputEdge, entry);
+            ((SurfaceEdge) entry.getValue()).addOnInvalidatedListener(new EntryCallback(this, inputEdge, entry, 8));
         }
         SurfaceOutputs outputs = (SurfaceOutputs) state;
         OutputsInvalidator invalidator = new OutputsInvalidator(0, outputs);
         // Closing the input edge runs the invalidator over every output created here.
-        sessionConfig.closeListeners.add(invalidator);
-        return (SurfaceOutputs) state;
+        inputEdge.closeListeners.add(invalidator);
+        return outputs;
     }
 
     /**
