@@ -2,6 +2,12 @@ package app.camera;
 
 import androidx.lifecycle.TaskQueue;
 
+import imagepicker.*;
+import messaging.Messenger;
+import pathprovider.*;
+import sharedprefs.*;
+import urllauncher.*;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
@@ -159,17 +165,17 @@ public abstract class PigeonChannelSetup {
      * queue from createTaskQueue. A null api passes null to every channel instead of a handler.
      */
     public static void setUpPathProviderApi(
-            messaging.Messenger messenger,
-            pathprovider.PathProviderApi api) {
+            Messenger messenger,
+            PathProviderApi api) {
         final int temporaryPathIndex = 0;
 
-        pathprovider.PathProviderCodec codec = pathprovider.PathProviderCodec.INSTANCE;
+        PathProviderCodec codec = PathProviderCodec.INSTANCE;
         // Reassigned before each later channel, so no two path channels share a queue.
         TaskQueue taskQueue = messenger.createTaskQueue();
         CameraHandler channel =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, taskQueue);
         if (api != null) {
-            channel.observeState(new pathprovider.PathProviderHandler(api, temporaryPathIndex));
+            channel.observeState(new PathProviderHandler(api, temporaryPathIndex));
         } else {
             channel.observeState(null);
         }
@@ -179,7 +185,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel2 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec, taskQueue);
         if (api != null) {
-            channel2.observeState(new pathprovider.PathProviderHandler(api, applicationSupportPathIndex));
+            channel2.observeState(new PathProviderHandler(api, applicationSupportPathIndex));
         } else {
             channel2.observeState(null);
         }
@@ -189,7 +195,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel3 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec, taskQueue);
         if (api != null) {
-            channel3.observeState(new pathprovider.PathProviderHandler(api, applicationDocumentsPathIndex));
+            channel3.observeState(new PathProviderHandler(api, applicationDocumentsPathIndex));
         } else {
             channel3.observeState(null);
         }
@@ -199,7 +205,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel4 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec, taskQueue);
         if (api != null) {
-            channel4.observeState(new pathprovider.PathProviderHandler(api, applicationCachePathIndex));
+            channel4.observeState(new PathProviderHandler(api, applicationCachePathIndex));
         } else {
             channel4.observeState(null);
         }
@@ -209,7 +215,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel5 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec, taskQueue);
         if (api != null) {
-            channel5.observeState(new pathprovider.PathProviderHandler(api, externalStoragePathIndex));
+            channel5.observeState(new PathProviderHandler(api, externalStoragePathIndex));
         } else {
             channel5.observeState(null);
         }
@@ -219,7 +225,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel6 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec, taskQueue);
         if (api != null) {
-            channel6.observeState(new pathprovider.PathProviderHandler(api, externalCachePathsIndex));
+            channel6.observeState(new PathProviderHandler(api, externalCachePathsIndex));
         } else {
             channel6.observeState(null);
         }
@@ -229,7 +235,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel7 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec, taskQueue);
         if (api != null) {
-            channel7.observeState(new pathprovider.PathProviderHandler(api, externalStoragePathsIndex));
+            channel7.observeState(new PathProviderHandler(api, externalStoragePathsIndex));
         } else {
             channel7.observeState(null);
         }
@@ -240,16 +246,16 @@ public abstract class PigeonChannelSetup {
      * pickMedia is registered with a null queue.
      */
     public static void setUpImagePickerApi(
-            messaging.Messenger messenger,
-            imagepicker.ImagePickerApi api) {
+            Messenger messenger,
+            ImagePickerApi api) {
         final int pickImagesIndex = 0;
 
-        imagepicker.ImagePickerCodec codec = imagepicker.ImagePickerCodec.INSTANCE;
+        ImagePickerCodec codec = ImagePickerCodec.INSTANCE;
         TaskQueue taskQueue = messenger.createTaskQueue();
         CameraHandler channel1 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", ""), codec, taskQueue);
         if (api != null) {
-            channel1.observeState(new imagepicker.ImagePickerHandler(api, pickImagesIndex));
+            channel1.observeState(new ImagePickerHandler(api, pickImagesIndex));
         } else {
             channel1.observeState(null);
         }
@@ -259,7 +265,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel2 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", ""), codec, taskQueue);
         if (api != null) {
-            channel2.observeState(new imagepicker.ImagePickerHandler(api, pickVideosIndex));
+            channel2.observeState(new ImagePickerHandler(api, pickVideosIndex));
         } else {
             channel2.observeState(null);
         }
@@ -269,7 +275,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel3 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", ""), codec, null);
         if (api != null) {
-            channel3.observeState(new imagepicker.ImagePickerHandler(api, pickMediaIndex));
+            channel3.observeState(new ImagePickerHandler(api, pickMediaIndex));
         } else {
             channel3.observeState(null);
         }
@@ -278,7 +284,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel4 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", ""), codec, taskQueue);
         if (api != null) {
-            channel4.observeState(new imagepicker.ImagePickerHandler(api, retrieveLostResultsIndex));
+            channel4.observeState(new ImagePickerHandler(api, retrieveLostResultsIndex));
         } else {
             channel4.observeState(null);
         }
@@ -306,16 +312,16 @@ public abstract class PigeonChannelSetup {
      * never call createTaskQueue.
      */
     public static void setUpSharedPreferencesApi(
-            messaging.Messenger messenger,
-            sharedprefs.SharedPreferencesApi api) {
+            Messenger messenger,
+            SharedPreferencesApi api) {
         final int removeIndex = 0;
 
-        sharedprefs.SharedPreferencesCodec codec = sharedprefs.SharedPreferencesCodec.INSTANCE;
+        SharedPreferencesCodec codec = SharedPreferencesCodec.INSTANCE;
         TaskQueue taskQueue = messenger.createTaskQueue();
         CameraHandler channel =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, taskQueue);
         if (api != null) {
-            channel.observeState(new sharedprefs.SharedPreferencesHandler(api, removeIndex));
+            channel.observeState(new SharedPreferencesHandler(api, removeIndex));
         } else {
             channel.observeState(null);
         }
@@ -324,7 +330,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel2 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, taskQueue);
         if (api != null) {
-            channel2.observeState(new sharedprefs.SharedPreferencesHandler(api, setBoolIndex));
+            channel2.observeState(new SharedPreferencesHandler(api, setBoolIndex));
         } else {
             channel2.observeState(null);
         }
@@ -333,7 +339,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel3 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, taskQueue);
         if (api != null) {
-            channel3.observeState(new sharedprefs.SharedPreferencesHandler(api, setStringIndex));
+            channel3.observeState(new SharedPreferencesHandler(api, setStringIndex));
         } else {
             channel3.observeState(null);
         }
@@ -342,7 +348,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel4 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, taskQueue);
         if (api != null) {
-            channel4.observeState(new sharedprefs.SharedPreferencesHandler(api, setIntIndex));
+            channel4.observeState(new SharedPreferencesHandler(api, setIntIndex));
         } else {
             channel4.observeState(null);
         }
@@ -351,7 +357,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel5 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, taskQueue);
         if (api != null) {
-            channel5.observeState(new sharedprefs.SharedPreferencesHandler(api, setDoubleIndex));
+            channel5.observeState(new SharedPreferencesHandler(api, setDoubleIndex));
         } else {
             channel5.observeState(null);
         }
@@ -360,7 +366,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel6 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec, taskQueue);
         if (api != null) {
-            channel6.observeState(new sharedprefs.SharedPreferencesHandler(api, setEncodedStringListIndex));
+            channel6.observeState(new SharedPreferencesHandler(api, setEncodedStringListIndex));
         } else {
             channel6.observeState(null);
         }
@@ -369,7 +375,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel7 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""), codec, taskQueue);
         if (api != null) {
-            channel7.observeState(new sharedprefs.SharedPreferencesHandler(api, setDeprecatedStringListIndex));
+            channel7.observeState(new SharedPreferencesHandler(api, setDeprecatedStringListIndex));
         } else {
             channel7.observeState(null);
         }
@@ -378,7 +384,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel8 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, taskQueue);
         if (api != null) {
-            channel8.observeState(new sharedprefs.SharedPreferencesHandler(api, clearIndex));
+            channel8.observeState(new SharedPreferencesHandler(api, clearIndex));
         } else {
             channel8.observeState(null);
         }
@@ -387,7 +393,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel9 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, taskQueue);
         if (api != null) {
-            channel9.observeState(new sharedprefs.SharedPreferencesHandler(api, getAllIndex));
+            channel9.observeState(new SharedPreferencesHandler(api, getAllIndex));
         } else {
             channel9.observeState(null);
         }
@@ -398,16 +404,16 @@ public abstract class PigeonChannelSetup {
      * concat2.
      */
     public static void setUpUrlLauncherApi(
-            messaging.Messenger messenger,
-            urllauncher.UrlLauncherApi api) {
+            Messenger messenger,
+            UrlLauncherApi api) {
         int canLaunchUrlIndex = 0;
 
-        urllauncher.UrlLauncherCodec codec = urllauncher.UrlLauncherCodec.INSTANCE;
+        UrlLauncherCodec codec = UrlLauncherCodec.INSTANCE;
         // Index 0 here; the indices 0..4 follow the order the channels are created.
         CameraHandler channel1 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.canLaunchUrl", codec, null);
         if (api != null) {
-            channel1.observeState(new urllauncher.UrlLauncherHandler(api, canLaunchUrlIndex));
+            channel1.observeState(new UrlLauncherHandler(api, canLaunchUrlIndex));
         } else {
             channel1.observeState(null);
         }
@@ -416,7 +422,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel2 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl", codec, null);
         if (api != null) {
-            channel2.observeState(new urllauncher.UrlLauncherHandler(api, launchUrlIndex));
+            channel2.observeState(new UrlLauncherHandler(api, launchUrlIndex));
         } else {
             channel2.observeState(null);
         }
@@ -425,7 +431,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel3 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp", codec, null);
         if (api != null) {
-            channel3.observeState(new urllauncher.UrlLauncherHandler(api, openUrlInAppIndex));
+            channel3.observeState(new UrlLauncherHandler(api, openUrlInAppIndex));
         } else {
             channel3.observeState(null);
         }
@@ -434,7 +440,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel4 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.supportsCustomTabs", codec, null);
         if (api != null) {
-            channel4.observeState(new urllauncher.UrlLauncherHandler(api, supportsCustomTabsIndex));
+            channel4.observeState(new UrlLauncherHandler(api, supportsCustomTabsIndex));
         } else {
             channel4.observeState(null);
         }
@@ -443,7 +449,7 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel5 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.closeWebView", codec, null);
         if (api != null) {
-            channel5.observeState(new urllauncher.UrlLauncherHandler(api, closeWebViewIndex));
+            channel5.observeState(new UrlLauncherHandler(api, closeWebViewIndex));
         } else {
             channel5.observeState(null);
         }
