@@ -216,7 +216,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         holder = nav;
         CameraHandler channel = new CameraHandler(messenger, "flutter/deferredcomponent", StandardCallCodec.INSTANCE, null);
         view = channel;
-        channel.observeValue(nav);
+        channel.setMethodCallHandler(nav);
         Injector.instance();
         this.host = null;
         this.state = new HashMap();
@@ -228,7 +228,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         this.host = pm;
         CameraHandler channel = new CameraHandler(messenger, "flutter/processtext", StandardCallCodec.INSTANCE, null);
         view = channel;
-        channel.observeValue(pt);
+        channel.setMethodCallHandler(pt);
     }
 
     public CameraHandler(EngineMessenger messenger, FlutterJNI flutterJNI) {
@@ -236,7 +236,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         holder = handler;
         CameraHandler channel = new CameraHandler(messenger, "flutter/accessibility", StandardCodec.INSTANCE, null);
         view = channel;
-        channel.observeState(handler);
+        channel.setMessageHandler(handler);
         this.host = flutterJNI;
     }
 
@@ -295,7 +295,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
      * When holder holds a task queue, the handler runs through it. Otherwise it is set directly. A
      * null handler is passed on as null.
      */
-    public final void observeState(MessageHandler handler) {
+    public final void setMessageHandler(MessageHandler handler) {
         TaskQueue taskQueue = (TaskQueue) holder;
         if (taskQueue != null) {
             ((Messenger) view).setQueuedHandler((String) host, handler != null ? new ChannelAdapter(this, handler) : null, taskQueue);
@@ -304,7 +304,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         }
     }
 
-    public final void observeValue(CallHandler handler) {
+    public final void setMethodCallHandler(CallHandler handler) {
         TaskQueue taskQueue = (TaskQueue) holder;
         if (taskQueue != null) {
             ((Messenger) view).setQueuedHandler((String) host, handler != null ? new CallHandlerBridge(this, handler) : null, taskQueue);

@@ -175,9 +175,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getTemporaryPath", ""), codec, taskQueue);
         if (api != null) {
-            channel.observeState(new PathProviderHandler(api, temporaryPathIndex));
+            channel.setMessageHandler(new PathProviderHandler(api, temporaryPathIndex));
         } else {
-            channel.observeState(null);
+            channel.setMessageHandler(null);
         }
 
         int applicationSupportPathIndex = 1;
@@ -185,9 +185,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel2 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationSupportPath", ""), codec, taskQueue);
         if (api != null) {
-            channel2.observeState(new PathProviderHandler(api, applicationSupportPathIndex));
+            channel2.setMessageHandler(new PathProviderHandler(api, applicationSupportPathIndex));
         } else {
-            channel2.observeState(null);
+            channel2.setMessageHandler(null);
         }
 
         int applicationDocumentsPathIndex = 2;
@@ -195,9 +195,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel3 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationDocumentsPath", ""), codec, taskQueue);
         if (api != null) {
-            channel3.observeState(new PathProviderHandler(api, applicationDocumentsPathIndex));
+            channel3.setMessageHandler(new PathProviderHandler(api, applicationDocumentsPathIndex));
         } else {
-            channel3.observeState(null);
+            channel3.setMessageHandler(null);
         }
 
         int applicationCachePathIndex = 3;
@@ -205,9 +205,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel4 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getApplicationCachePath", ""), codec, taskQueue);
         if (api != null) {
-            channel4.observeState(new PathProviderHandler(api, applicationCachePathIndex));
+            channel4.setMessageHandler(new PathProviderHandler(api, applicationCachePathIndex));
         } else {
-            channel4.observeState(null);
+            channel4.setMessageHandler(null);
         }
 
         int externalStoragePathIndex = 4;
@@ -215,9 +215,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel5 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePath", ""), codec, taskQueue);
         if (api != null) {
-            channel5.observeState(new PathProviderHandler(api, externalStoragePathIndex));
+            channel5.setMessageHandler(new PathProviderHandler(api, externalStoragePathIndex));
         } else {
-            channel5.observeState(null);
+            channel5.setMessageHandler(null);
         }
 
         int externalCachePathsIndex = 5;
@@ -225,9 +225,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel6 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalCachePaths", ""), codec, taskQueue);
         if (api != null) {
-            channel6.observeState(new PathProviderHandler(api, externalCachePathsIndex));
+            channel6.setMessageHandler(new PathProviderHandler(api, externalCachePathsIndex));
         } else {
-            channel6.observeState(null);
+            channel6.setMessageHandler(null);
         }
 
         int externalStoragePathsIndex = 6;
@@ -235,9 +235,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel7 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.path_provider_android.PathProviderApi.getExternalStoragePaths", ""), codec, taskQueue);
         if (api != null) {
-            channel7.observeState(new PathProviderHandler(api, externalStoragePathsIndex));
+            channel7.setMessageHandler(new PathProviderHandler(api, externalStoragePathsIndex));
         } else {
-            channel7.observeState(null);
+            channel7.setMessageHandler(null);
         }
     }
 
@@ -255,9 +255,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel1 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickImages", ""), codec, taskQueue);
         if (api != null) {
-            channel1.observeState(new ImagePickerHandler(api, pickImagesIndex));
+            channel1.setMessageHandler(new ImagePickerHandler(api, pickImagesIndex));
         } else {
-            channel1.observeState(null);
+            channel1.setMessageHandler(null);
         }
 
         int pickVideosIndex = 1;
@@ -265,9 +265,9 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel2 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickVideos", ""), codec, taskQueue);
         if (api != null) {
-            channel2.observeState(new ImagePickerHandler(api, pickVideosIndex));
+            channel2.setMessageHandler(new ImagePickerHandler(api, pickVideosIndex));
         } else {
-            channel2.observeState(null);
+            channel2.setMessageHandler(null);
         }
 
         int pickMediaIndex = 2;
@@ -275,18 +275,18 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel3 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.pickMedia", ""), codec, null);
         if (api != null) {
-            channel3.observeState(new ImagePickerHandler(api, pickMediaIndex));
+            channel3.setMessageHandler(new ImagePickerHandler(api, pickMediaIndex));
         } else {
-            channel3.observeState(null);
+            channel3.setMessageHandler(null);
         }
 
         int retrieveLostResultsIndex = 3;
         CameraHandler channel4 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.image_picker_android.ImagePickerApi.retrieveLostResults", ""), codec, taskQueue);
         if (api != null) {
-            channel4.observeState(new ImagePickerHandler(api, retrieveLostResultsIndex));
+            channel4.setMessageHandler(new ImagePickerHandler(api, retrieveLostResultsIndex));
         } else {
-            channel4.observeState(null);
+            channel4.setMessageHandler(null);
         }
     }
 
@@ -321,81 +321,81 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.remove", ""), codec, taskQueue);
         if (api != null) {
-            channel.observeState(new SharedPreferencesHandler(api, removeIndex));
+            channel.setMessageHandler(new SharedPreferencesHandler(api, removeIndex));
         } else {
-            channel.observeState(null);
+            channel.setMessageHandler(null);
         }
 
         int setBoolIndex = 1;
         CameraHandler channel2 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setBool", ""), codec, taskQueue);
         if (api != null) {
-            channel2.observeState(new SharedPreferencesHandler(api, setBoolIndex));
+            channel2.setMessageHandler(new SharedPreferencesHandler(api, setBoolIndex));
         } else {
-            channel2.observeState(null);
+            channel2.setMessageHandler(null);
         }
 
         int setStringIndex = 2;
         CameraHandler channel3 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setString", ""), codec, taskQueue);
         if (api != null) {
-            channel3.observeState(new SharedPreferencesHandler(api, setStringIndex));
+            channel3.setMessageHandler(new SharedPreferencesHandler(api, setStringIndex));
         } else {
-            channel3.observeState(null);
+            channel3.setMessageHandler(null);
         }
 
         int setIntIndex = 3;
         CameraHandler channel4 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setInt", ""), codec, taskQueue);
         if (api != null) {
-            channel4.observeState(new SharedPreferencesHandler(api, setIntIndex));
+            channel4.setMessageHandler(new SharedPreferencesHandler(api, setIntIndex));
         } else {
-            channel4.observeState(null);
+            channel4.setMessageHandler(null);
         }
 
         int setDoubleIndex = 4;
         CameraHandler channel5 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDouble", ""), codec, taskQueue);
         if (api != null) {
-            channel5.observeState(new SharedPreferencesHandler(api, setDoubleIndex));
+            channel5.setMessageHandler(new SharedPreferencesHandler(api, setDoubleIndex));
         } else {
-            channel5.observeState(null);
+            channel5.setMessageHandler(null);
         }
 
         int setEncodedStringListIndex = 5;
         CameraHandler channel6 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setEncodedStringList", ""), codec, taskQueue);
         if (api != null) {
-            channel6.observeState(new SharedPreferencesHandler(api, setEncodedStringListIndex));
+            channel6.setMessageHandler(new SharedPreferencesHandler(api, setEncodedStringListIndex));
         } else {
-            channel6.observeState(null);
+            channel6.setMessageHandler(null);
         }
 
         int setDeprecatedStringListIndex = 6;
         CameraHandler channel7 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.setDeprecatedStringList", ""), codec, taskQueue);
         if (api != null) {
-            channel7.observeState(new SharedPreferencesHandler(api, setDeprecatedStringListIndex));
+            channel7.setMessageHandler(new SharedPreferencesHandler(api, setDeprecatedStringListIndex));
         } else {
-            channel7.observeState(null);
+            channel7.setMessageHandler(null);
         }
 
         int clearIndex = 7;
         CameraHandler channel8 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.clear", ""), codec, taskQueue);
         if (api != null) {
-            channel8.observeState(new SharedPreferencesHandler(api, clearIndex));
+            channel8.setMessageHandler(new SharedPreferencesHandler(api, clearIndex));
         } else {
-            channel8.observeState(null);
+            channel8.setMessageHandler(null);
         }
 
         int getAllIndex = 8;
         CameraHandler channel9 =
             new CameraHandler(messenger, concat2("dev.flutter.pigeon.shared_preferences_android.SharedPreferencesApi.getAll", ""), codec, taskQueue);
         if (api != null) {
-            channel9.observeState(new SharedPreferencesHandler(api, getAllIndex));
+            channel9.setMessageHandler(new SharedPreferencesHandler(api, getAllIndex));
         } else {
-            channel9.observeState(null);
+            channel9.setMessageHandler(null);
         }
     }
 
@@ -413,45 +413,45 @@ public abstract class PigeonChannelSetup {
         CameraHandler channel1 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.canLaunchUrl", codec, null);
         if (api != null) {
-            channel1.observeState(new UrlLauncherHandler(api, canLaunchUrlIndex));
+            channel1.setMessageHandler(new UrlLauncherHandler(api, canLaunchUrlIndex));
         } else {
-            channel1.observeState(null);
+            channel1.setMessageHandler(null);
         }
 
         int launchUrlIndex = 1;
         CameraHandler channel2 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.launchUrl", codec, null);
         if (api != null) {
-            channel2.observeState(new UrlLauncherHandler(api, launchUrlIndex));
+            channel2.setMessageHandler(new UrlLauncherHandler(api, launchUrlIndex));
         } else {
-            channel2.observeState(null);
+            channel2.setMessageHandler(null);
         }
 
         int openUrlInAppIndex = 2;
         CameraHandler channel3 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.openUrlInApp", codec, null);
         if (api != null) {
-            channel3.observeState(new UrlLauncherHandler(api, openUrlInAppIndex));
+            channel3.setMessageHandler(new UrlLauncherHandler(api, openUrlInAppIndex));
         } else {
-            channel3.observeState(null);
+            channel3.setMessageHandler(null);
         }
 
         int supportsCustomTabsIndex = 3;
         CameraHandler channel4 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.supportsCustomTabs", codec, null);
         if (api != null) {
-            channel4.observeState(new UrlLauncherHandler(api, supportsCustomTabsIndex));
+            channel4.setMessageHandler(new UrlLauncherHandler(api, supportsCustomTabsIndex));
         } else {
-            channel4.observeState(null);
+            channel4.setMessageHandler(null);
         }
 
         int closeWebViewIndex = 4;
         CameraHandler channel5 =
             new CameraHandler(messenger, "dev.flutter.pigeon.url_launcher_android.UrlLauncherApi.closeWebView", codec, null);
         if (api != null) {
-            channel5.observeState(new UrlLauncherHandler(api, closeWebViewIndex));
+            channel5.setMessageHandler(new UrlLauncherHandler(api, closeWebViewIndex));
         } else {
-            channel5.observeState(null);
+            channel5.setMessageHandler(null);
         }
     }
 

@@ -28,7 +28,7 @@ public class CameraApiTest {
     /** The messages the script side receives on a channel. */
     private List<List> received(String channel) {
         List<List> messages = new ArrayList<>();
-        new CameraHandler(activity.messenger, channel, StandardCodec.INSTANCE, null).observeState((message, reply) -> {
+        new CameraHandler(activity.messenger, channel, StandardCodec.INSTANCE, null).setMessageHandler((message, reply) -> {
             messages.add((List) message);
             reply.reply(null);
         });

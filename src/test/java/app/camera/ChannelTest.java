@@ -32,7 +32,7 @@ public class ChannelTest {
 
     @Test
     public void invokeMethodReachesTheHandlerAndItsAnswer() throws Exception {
-        new CameraHandler(messenger, "calls", StandardCallCodec.INSTANCE, null).observeValue((call, result) -> {
+        new CameraHandler(messenger, "calls", StandardCallCodec.INSTANCE, null).setMethodCallHandler((call, result) -> {
             if (call.method.equals("ok")) result.success(call.arguments);
             else if (call.method.equals("fail")) result.error("code", "message", List.of(1));
             else result.notImplemented();
@@ -57,7 +57,7 @@ public class ChannelTest {
     public void queuedHandlerRunsOnItsQueueAndUnknownChannelsAnswerNull() throws Exception {
         TaskQueue queue = messenger.createTaskQueue();
         new CameraHandler(messenger, "queued", StandardCodec.INSTANCE, queue)
-                .observeState((message, reply) -> reply.reply(message + " on " + Thread.currentThread().getName()));
+                .setMessageHandler((message, reply) -> reply.reply(message + " on " + Thread.currentThread().getName()));
         assertEquals("ping on task-queue", MainActivityTest.send(activity, "queued", "ping", null));
         assertNull(MainActivityTest.send(activity, "nobody", "ping", null));
     }
