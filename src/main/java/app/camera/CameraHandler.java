@@ -733,11 +733,11 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         ((Recorder) holder).audioError = error;
     }
 
-    public final void sendAction(int id, io.flutter.view.d_2 action) {
+    public final void sendAction(int id, io.flutter.view.SemanticsAction action) {
         ((FlutterJNI) host).dispatchSemanticsAction(id, action);
     }
 
-    public final void sendWithData(int id, io.flutter.view.d_2 action, Serializable args) {
+    public final void sendWithData(int id, io.flutter.view.SemanticsAction action, Serializable args) {
         ((FlutterJNI) host).dispatchSemanticsAction(id, action, args);
     }
 

@@ -12,7 +12,7 @@ import android.provider.Browser;
 import android.webkit.WebView;
 
 import imagepicker.ImagePickerPlugin;
-import io.flutter.view.d_2;
+import io.flutter.view.SemanticsAction;
 import messaging.StandardCodec;
 
 import org.junit.Test;
@@ -155,9 +155,9 @@ public class MainActivityTest {
         assertNull(send(activity, "flutter/accessibility", Map.of("type", "announce", "data", Map.of("message", "hi")), null));
         assertEquals("Received announce message: {message=hi}", ShadowLog.getLogsForTag("AccessibilityChannel").get(0).msg);
 
-        activity.accessibility.sendAction(3, new d_2(1));
+        activity.accessibility.sendAction(3, new SemanticsAction(1));
         assertEquals(3, activity.flutterJNI.lastNodeId);
-        d_2 tap = new d_2(2);
+        SemanticsAction tap = new SemanticsAction(2);
         activity.accessibility.sendWithData(4, tap, "text");
         assertEquals(4, activity.flutterJNI.lastNodeId);
         assertEquals(tap, activity.flutterJNI.lastAction);

@@ -2,7 +2,7 @@
 // action dispatched to it, with its arguments encoded as the engine would receive them.
 package io.flutter.embedding.engine;
 
-import io.flutter.view.d_2;
+import io.flutter.view.SemanticsAction;
 import messaging.StandardCodec;
 
 import java.io.Serializable;
@@ -10,14 +10,14 @@ import java.nio.ByteBuffer;
 
 public class FlutterJNI {
     public int lastNodeId = -1;
-    public d_2 lastAction;
+    public SemanticsAction lastAction;
     public ByteBuffer lastArguments;
 
-    public void dispatchSemanticsAction(int id, d_2 action) {
+    public void dispatchSemanticsAction(int id, SemanticsAction action) {
         dispatchSemanticsAction(id, action, null);
     }
 
-    public void dispatchSemanticsAction(int id, d_2 action, Serializable args) {
+    public void dispatchSemanticsAction(int id, SemanticsAction action, Serializable args) {
         lastNodeId = id;
         lastAction = action;
         lastArguments = StandardCodec.INSTANCE.encodeMessage(args);

@@ -1,9 +1,9 @@
 package io.flutter.view;
 
-public final class d_2 {
+public final class SemanticsAction {
     public final int value;
 
-    public d_2(int value) {
+    public SemanticsAction(int value) {
         this.value = value;
     }
 }
