@@ -184,7 +184,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         this.host = consumeMessage;
         state = Channels.create(Integer.MAX_VALUE, null, 6);
         holder = new AtomicCounter(0);
-        Job job = (Job) ((CoroutineScope) this.view).getCoroutineContext().get(JobKey.INSTANCE);
+        Job job = (Job) scope.getCoroutineContext().get(JobKey.INSTANCE);
         if (job != null) {
             CompletionListener listener = new CompletionListener(onComplete, this, onUndelivered, 0);
             ((JobSupport) job).invokeOnCompletion(false, true, listener);
@@ -212,23 +212,23 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
      * Registers this instance's method handler on the named channel during construction.
      */
     public CameraHandler(EngineMessenger messenger) {
-        MethodHandler nav = new MethodHandler(1, this);
-        holder = nav;
+        MethodHandler handler = new MethodHandler(1, this);
+        holder = handler;
         CameraHandler channel = new CameraHandler(messenger, "flutter/deferredcomponent", StandardCallCodec.INSTANCE, null);
         view = channel;
-        channel.setMethodCallHandler(nav);
+        channel.setMethodCallHandler(handler);
         Injector.instance();
         this.host = null;
         this.state = new HashMap();
     }
 
     public CameraHandler(EngineMessenger messenger, PackageManager pm) {
-        MethodHandler pt = new MethodHandler(7, this);
-        holder = pt;
+        MethodHandler handler = new MethodHandler(7, this);
+        holder = handler;
         this.host = pm;
         CameraHandler channel = new CameraHandler(messenger, "flutter/processtext", StandardCallCodec.INSTANCE, null);
         view = channel;
-        channel.setMethodCallHandler(pt);
+        channel.setMethodCallHandler(handler);
     }
 
     public CameraHandler(EngineMessenger messenger, FlutterJNI flutterJNI) {
@@ -505,8 +505,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     public final void applyCropRegion(RequestOptionsBuilder builder) {
         Rect cropRegion = (Rect) host;
         if (cropRegion != null) {
-            OptionPriority required = OptionPriority.REQUIRED;
-            builder.setOption(CaptureRequest.SCALER_CROP_REGION, cropRegion, required);
+            builder.setOption(CaptureRequest.SCALER_CROP_REGION, cropRegion, OptionPriority.REQUIRED);
         }
     }
 
@@ -531,15 +530,15 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
 
     @Override
     public final void setZoomRatio(float zoomRatio, Completer completer) {
-        Rect size = (Rect) ((CharacteristicsCompat) view).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        Objects.requireNonNull(size);
+        Rect sensorRect = (Rect) ((CharacteristicsCompat) view).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        Objects.requireNonNull(sensorRect);
         // The crop is centred and shrinks by the zoom ratio. For example, a 4000x3000 active array
         // at ratio 2 gives a 2000x1500 crop at left 1000 and top 750, which is Rect(1000, 750,
         // 3000, 2250). The int casts truncate toward zero.
-        float newCropWidth = size.width() / zoomRatio;
-        float newCropHeight = size.height() / zoomRatio;
-        float newCropLeft = ((size.width() - newCropWidth)) / 2;
-        float newCropTop = ((size.height() - newCropHeight)) / 2;
+        float newCropWidth = sensorRect.width() / zoomRatio;
+        float newCropHeight = sensorRect.height() / zoomRatio;
+        float newCropLeft = ((sensorRect.width() - newCropWidth)) / 2;
+        float newCropTop = ((sensorRect.height() - newCropHeight)) / 2;
         Rect newCropRect = new Rect((int) newCropLeft, (int) newCropTop, (int) (newCropLeft + newCropWidth), (int) (newCropTop + newCropHeight));
 
         host = newCropRect;
@@ -553,7 +552,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         state = completer;
         // holder keeps the crop that onCaptureCompleted waits to see echoed back in a capture
         // result.
-        holder = (Rect) host;
+        holder = host;
     }
 
     @Override
@@ -595,7 +594,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         }
         if (drawable != null) {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk > 21 ? (TintInfo) host != null : sdk == 21) {
+            if (sdk > Build.VERSION_CODES.LOLLIPOP ? host != null : sdk == Build.VERSION_CODES.LOLLIPOP) {
                 if (holder == null) {
                     holder = new TintInfo();
                 }
@@ -689,7 +688,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
             new CameraHandler(binaryMessenger, "dev.flutter.pigeon.CameraFlutterApi.create", new StandardCodec(), null)
                     .send(args, new CallbackAdapter(25, callback));
         }
-        Long cameraIdForCamera = ((InstanceManager) host).getIdentifier(camera);
+        Long cameraIdForCamera = instanceManager.getIdentifier(camera);
         Objects.requireNonNull(cameraIdForCamera);
         return cameraIdForCamera;
     }
@@ -771,7 +770,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         Messenger binaryMessenger = (Messenger) view;
         InstanceManager instanceManager = (InstanceManager) host;
         for (CameraInfo cameraInfo : (ArrayList<CameraInfo>) cameraInfos) {
-            if (!((InstanceManager) host).containsInstance(cameraInfo)) {
+            if (!instanceManager.containsInstance(cameraInfo)) {
                 ResultCallback callback = new ResultCallback(7);
                 if (!instanceManager.containsInstance(cameraInfo)) {
                     Long identifier = instanceManager.addHostCreatedInstance(cameraInfo);
@@ -779,7 +778,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
                             .send(new ArrayList<>(Collections.singletonList(identifier)), new CallbackAdapter(26, callback));
                 }
             }
-            identifiers.add(((InstanceManager) host).getIdentifier(cameraInfo));
+            identifiers.add(instanceManager.getIdentifier(cameraInfo));
         }
         return identifiers;
     }
@@ -802,9 +801,9 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
             Long rowStride = (long) plane.getRowStride();
             FlutterApiWrapper apiWrapper = (FlutterApiWrapper) this.holder;
             ReplyStub reply = new ReplyStub(25);
-            if (!((InstanceManager) apiWrapper.instanceManager).containsInstance(plane)) {
-                PlaneFlutterApi flutterApi = (PlaneFlutterApi) apiWrapper.flutterApi;
-                Long planeIdentifier = ((InstanceManager) apiWrapper.instanceManager).addHostCreatedInstance(plane);
+            if (!apiWrapper.instanceManager.containsInstance(plane)) {
+                PlaneFlutterApi flutterApi = apiWrapper.flutterApi;
+                Long planeIdentifier = apiWrapper.instanceManager.addHostCreatedInstance(plane);
                 StandardCodec codec = new StandardCodec();
                 new CameraHandler(flutterApi.binaryMessenger, "dev.flutter.pigeon.PlaneProxyFlutterApi.create", codec, null)
                         .send(new ArrayList<>(Arrays.asList(new Serializable[]{planeIdentifier, bytes, pixelStride, rowStride})), new ReplyAdapter(14, reply));
@@ -855,9 +854,9 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
                 // The muxer starts only once the first video data is pending. Until then, audio is
                 // only cached.
                 recorder.pendingAudio.enqueue(new EncodedDataCopy(encodedData));
-                if (((Recorder) holder).pendingFirstVideoData != null) {
+                if (recorder.pendingFirstVideoData != null) {
                     CoreUtils.logDebug("Recorder", "Received audio data. Starting muxer...");
-                    ((Recorder) holder).setupAndStartMuxer((RecordingRecord) state);
+                    recorder.setupAndStartMuxer((RecordingRecord) state);
                 } else {
                     CoreUtils.logDebug("Recorder", "Cached audio data while we wait for video keyframe before starting muxer.");
                 }
@@ -910,11 +909,10 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
             if (attributes.hasValue(2)) {
                 ImageView imageView = (ImageView) this.view;
                 ColorStateList list = attributes.getColorStateList(2);
-                int sdk = Build.VERSION.SDK_INT;
                 ImageViewTint.setTintList(imageView, list);
                 // On API 21 the current drawable is given the view's drawable state and set again
                 // after the tint changes.
-                if (sdk == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     Drawable current = imageView.getDrawable();
                     if (current != null && ImageViewTint.getTintList(imageView) != null) {
                         if (current.isStateful()) {
@@ -928,9 +926,8 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
                 ImageView imageView = (ImageView) this.view;
                 // Attribute value -1 or an unknown value falls back to null.
                 PorterDuff.Mode mode = DrawableUtils.parseTintMode(attributes.getInt(3, -1), null);
-                int sdk = Build.VERSION.SDK_INT;
                 ImageViewTint.setTintMode(imageView, mode);
-                if (sdk == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     Drawable current = imageView.getDrawable();
                     if (current != null && ImageViewTint.getTintList(imageView) != null) {
                         if (current.isStateful()) {

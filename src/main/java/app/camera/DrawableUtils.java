@@ -9,7 +9,7 @@ final class DrawableUtils {
 
     /** On API 21 a VectorDrawable keeps a stale tint until its state changes, so it is changed once. */
     static void fixDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT == 21 && "android.graphics.drawable.VectorDrawable".equals(drawable.getClass().getName())) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && "android.graphics.drawable.VectorDrawable".equals(drawable.getClass().getName())) {
             int[] state = drawable.getState();
             drawable.setState(new int[]{android.R.attr.state_checked});
             drawable.setState(state);
