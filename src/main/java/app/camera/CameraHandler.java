@@ -895,7 +895,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         try {
             Drawable drawable = ((ImageView) this.view).getDrawable();
             if (drawable == null) {
-                int resourceId = attributes.getResourceId(1, -1);
+                int resourceId = attributes.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
                 if (resourceId != -1) {
                     drawable = ResourcesHelper.getDrawable(((ImageView) this.view).getContext(), resourceId);
                     if (drawable != null) {
@@ -906,9 +906,9 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
             if (drawable != null) {
                 DrawableUtils.fixDrawable(drawable);
             }
-            if (attributes.hasValue(2)) {
+            if (attributes.hasValue(R.styleable.AppCompatImageView_tint)) {
                 ImageView imageView = (ImageView) this.view;
-                ColorStateList list = attributes.getColorStateList(2);
+                ColorStateList list = attributes.getColorStateList(R.styleable.AppCompatImageView_tint);
                 ImageViewTint.setTintList(imageView, list);
                 // On API 21 the current drawable is given the view's drawable state and set again
                 // after the tint changes.
@@ -922,10 +922,10 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
                     }
                 }
             }
-            if (attributes.hasValue(3)) {
+            if (attributes.hasValue(R.styleable.AppCompatImageView_tintMode)) {
                 ImageView imageView = (ImageView) this.view;
                 // Attribute value -1 or an unknown value falls back to null.
-                PorterDuff.Mode mode = DrawableUtils.parseTintMode(attributes.getInt(3, -1), null);
+                PorterDuff.Mode mode = DrawableUtils.parseTintMode(attributes.getInt(R.styleable.AppCompatImageView_tintMode, -1), null);
                 ImageViewTint.setTintMode(imageView, mode);
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     Drawable current = imageView.getDrawable();
