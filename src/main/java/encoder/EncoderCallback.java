@@ -9,9 +9,9 @@ public interface EncoderCallback {
 
     void onEncodedAudio(EncodedData encodedData);
 
-    void onAudioFrame(EncoderOutputConfig outputConfig);
+    void onOutputConfigUpdate(EncoderOutputConfig outputConfig);
 
-    void onDispose();
+    void onEncodeStop();
 
-    void setHandler(CallbackAdapter error);
+    void onEncodeError(CallbackAdapter error);
 }

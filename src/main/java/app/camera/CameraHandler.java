@@ -702,8 +702,8 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         return ((ArrayMapBase) holder).size;
     }
 
-    public final void setCapacity(int newSize) {
-        ((ArrayMapBase) holder).removeAt(newSize);
+    public final void removeAt(int index) {
+        ((ArrayMapBase) holder).removeAt(index);
     }
 
     public final void connectOutput(SurfaceEdge input, Map.Entry entry) {
@@ -723,12 +723,12 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     }
 
     @Override
-    public final void onDispose() {
+    public final void onEncodeStop() {
         ((Completer) view).set(null);
     }
 
     @Override
-    public final void setHandler(CallbackAdapter error) {
+    public final void onEncodeError(CallbackAdapter error) {
         ((Recorder) holder).audioError = error;
     }
 
@@ -881,7 +881,7 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
     }
 
     @Override
-    public final void onAudioFrame(EncoderOutputConfig outputConfig) {
+    public final void onOutputConfigUpdate(EncoderOutputConfig outputConfig) {
         if (((Recorder) holder).audioOutputConfig != null) {
             return;
         }

@@ -30,9 +30,9 @@ import java.util.concurrent.*;
 @RunWith(RobolectricTestRunner.class)
 public class RecorderActorTest {
     private final Recorder recorder = new Recorder();
-    private final Completer disposed = new Completer();
+    private final Completer stopped = new Completer();
     private final File output = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recording.mp4");
-    private final CameraHandler audio = new CameraHandler(recorder, disposed, new OutputConfigConsumer(recorder), new RecordingRecord(output.getPath()));
+    private final CameraHandler audio = new CameraHandler(recorder, stopped, new OutputConfigConsumer(recorder), new RecordingRecord(output.getPath()));
 
     /** Audio data that counts how often it is closed. */
     private static final class Data extends EncodedData {
@@ -52,8 +52,8 @@ public class RecorderActorTest {
     @Test
     public void audioIsCachedThenMuxedAndDroppedWhileStopping() {
         EncoderOutputConfig config = new EncoderOutputConfig(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1));
-        audio.onAudioFrame(config);
-        audio.onAudioFrame(new EncoderOutputConfig(null));
+        audio.onOutputConfigUpdate(config);
+        audio.onOutputConfigUpdate(new EncoderOutputConfig(null));
         assertSame(config, recorder.audioOutputConfig);
 
         Data cached = new Data(2);
@@ -86,10 +86,10 @@ public class RecorderActorTest {
         assertEquals(1, unexpected.closes);
 
         CallbackAdapter errors = new CallbackAdapter(0, new ResultCallback(0));
-        audio.setHandler(errors);
+        audio.onEncodeError(errors);
         assertSame(errors, recorder.audioError);
-        audio.onDispose();
-        assertTrue(disposed.isDone());
+        audio.onEncodeStop();
+        assertTrue(stopped.isDone());
     }
 
     @Test

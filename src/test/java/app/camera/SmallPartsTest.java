@@ -22,7 +22,7 @@ public class SmallPartsTest {
         CameraHandler view = new CameraHandler(map);
         assertArrayEquals(new Object[]{"a", "b", "c"}, view.toArray(0, new String[1]));
         assertArrayEquals(new Object[]{1, 2, 3, null, 9}, view.toArray(1, new Integer[]{0, 0, 0, 0, 9}));
-        view.setCapacity(1);
+        view.removeAt(1);
         assertArrayEquals(new Object[]{"a", "c"}, view.toArray(0, new Object[0]));
         assertEquals(3, view.getElement(1, 1));
     }
