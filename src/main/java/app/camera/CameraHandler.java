@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.TaskQueue;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.SemanticsAction;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
@@ -732,11 +733,11 @@ public final class CameraHandler implements ZoomImpl, EncoderCallback {
         ((Recorder) holder).audioError = error;
     }
 
-    public final void sendAction(int id, io.flutter.view.SemanticsAction action) {
+    public final void sendAction(int id, SemanticsAction action) {
         ((FlutterJNI) host).dispatchSemanticsAction(id, action);
     }
 
-    public final void sendWithData(int id, io.flutter.view.SemanticsAction action, Serializable args) {
+    public final void sendWithData(int id, SemanticsAction action, Serializable args) {
         ((FlutterJNI) host).dispatchSemanticsAction(id, action, args);
     }
 

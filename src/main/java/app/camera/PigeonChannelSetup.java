@@ -2,10 +2,18 @@ package app.camera;
 
 import androidx.lifecycle.TaskQueue;
 
+import checks.NullChecks;
+import core.PlatformService;
+import graphs.Graph;
 import imagepicker.*;
+import internal.ServiceFactory;
 import messaging.Messenger;
+import model.Marker;
 import pathprovider.*;
+import platform.PlatformServiceImpl;
+import platform.ServiceFactoryImpl;
 import sharedprefs.*;
+import support.IntEnums;
 import urllauncher.*;
 
 import java.util.Arrays;
@@ -93,13 +101,13 @@ public abstract class PigeonChannelSetup {
     }
 
     public static int[] allValues() {
-        return support.IntEnums.values(9);
+        return IntEnums.values(9);
     }
 
     // Fixed list of providers instead of a ServiceLoader lookup.
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new core.PlatformService[]{new platform.PlatformServiceImpl()}).iterator();
+            return Arrays.asList(new PlatformService[]{new PlatformServiceImpl()}).iterator();
         } catch (Throwable error) {
             // Any Throwable from building the provider, Errors included, comes out as
             // ServiceConfigurationError, the same failure type a ServiceLoader iteration reports.
@@ -119,7 +127,7 @@ public abstract class PigeonChannelSetup {
     public static void throwParameterNull(int index, String name) {
         if (index == 0) {
             StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-            String cls = checks.NullChecks.class.getName();
+            String cls = NullChecks.class.getName();
 
             // Skip the frames of the null-check helper to find the calling method.
             int i = 0;
@@ -133,12 +141,12 @@ public abstract class PigeonChannelSetup {
                     + element.getClassName() + "." + element.getMethodName()
                     + ", parameter " + name;
             NullPointerException error = new NullPointerException(fullMessage);
-            checks.NullChecks.sanitizeStackTrace(checks.NullChecks.class.getName(), error);
+            NullChecks.sanitizeStackTrace(NullChecks.class.getName(), error);
             throw error;
         }
     }
 
-    public static boolean isConnected(graphs.Graph graph, int from, int to) {
+    public static boolean isConnected(Graph graph, int from, int to) {
         // A directed graph counts only the from-to edge; an undirected one also accepts the
         // reverse edge.
         return graph.hasEdge(from, to) || (graph.isUndirected() && graph.hasEdge(to, from));
@@ -147,7 +155,7 @@ public abstract class PigeonChannelSetup {
     // Fixed list of providers instead of a ServiceLoader lookup.
     public static Iterator loadServiceProviders() {
         try {
-            return Arrays.asList(new internal.ServiceFactory[]{new platform.ServiceFactoryImpl()}).iterator();
+            return Arrays.asList(new ServiceFactory[]{new ServiceFactoryImpl()}).iterator();
         } catch (Throwable error) {
             // Wraps every construction failure the same way as loadServices.
             throw new ServiceConfigurationError(error.getMessage(), error);
@@ -291,7 +299,7 @@ public abstract class PigeonChannelSetup {
     }
 
     // Any non-null value is rejected as an invalid cast.
-    public static void requireNull(model.Marker value) {
+    public static void requireNull(Marker value) {
         if (value != null) {
             throw new ClassCastException();
         }
